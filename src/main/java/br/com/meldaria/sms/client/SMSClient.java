@@ -42,28 +42,30 @@ public class SMSClient {
 	public boolean send(String celNumber, String message) throws IOException, ClassNotFoundException {
 			
 		Socket socket = new Socket(host, port);
-        // Reads wait at most 60 seconds for the reply.
-        socket.setSoTimeout(TIMEOUT);
-		MessageData messageData = new MessageData(celNumber, message);
-		ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
-		oos.writeObject(messageData);
-		oos.flush();
+		try {
+			// Reads wait at most 60 seconds for the reply.
+			socket.setSoTimeout(TIMEOUT);
+			MessageData messageData = new MessageData(celNumber, message);
+			ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
+			oos.writeObject(messageData);
+			oos.flush();
 		
-		// The reply must be a serialized Boolean. Any other class in the stream is rejected with
-		// InvalidClassException before it is loaded.
-		ObjectInputStream ois = new ObjectInputStream(socket.getInputStream()) {
-			@Override
-			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-				if (!Boolean.class.getName().equals(desc.getName()))
-					throw new InvalidClassException(desc.getName(), "Tipo de resposta não suportado.");
-				return super.resolveClass(desc);
-			}
-		};
-		boolean status = (Boolean) ois.readObject();
+			// The reply must be a serialized Boolean. Any other class in the stream is rejected with
+			// InvalidClassException before it is loaded.
+			ObjectInputStream ois = new ObjectInputStream(socket.getInputStream()) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!Boolean.class.getName().equals(desc.getName()))
+						throw new InvalidClassException(desc.getName(), "Tipo de resposta não suportado.");
+					return super.resolveClass(desc);
+				}
+			};
+			boolean status = (Boolean) ois.readObject();
 		
-		socket.close();
-		
-		return status;
+			return status;
+		} finally {
+			socket.close();
+		}
 		
 	}
 	
