@@ -36,7 +36,7 @@ public class SMSClient {
 		if (cur == null) 
 			throw new IllegalStateException("Não existe um client de SMS aberto.");
 
-		return current.get();
+		return cur;
 	}
 	
 	public boolean send(String celNumber, String message) throws IOException, ClassNotFoundException {
