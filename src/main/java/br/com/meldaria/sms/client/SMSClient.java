@@ -60,9 +60,7 @@ public class SMSClient {
 					return super.resolveClass(desc);
 				}
 			};
-			boolean status = (Boolean) ois.readObject();
-		
-			return status;
+			return (Boolean) ois.readObject();
 		} finally {
 			socket.close();
 		}
